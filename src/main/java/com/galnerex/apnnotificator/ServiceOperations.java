@@ -77,6 +77,7 @@ public class ServiceOperations {
                         break;
                     // An APN with no saved choice keeps its own name as text with the white icon.
                     default:
+                        new ApnNamesDbHelper(context).addApnName(networkName);
                         notificonid = R.drawable.mwhite;
                 }
         }

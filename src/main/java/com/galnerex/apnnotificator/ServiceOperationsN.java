@@ -74,6 +74,7 @@ public class ServiceOperationsN {
                         notificonid = R.drawable.mwhite_disabled;
                         break;
                     default:
+                        new ApnNamesDbHelper(context).addApnName(networkName);
                         notificonid = R.drawable.mwhite;
                 }
         }
