@@ -71,6 +71,7 @@ public class ApnnotificatorServiceTest {
     @Test
     public void connectivityBroadcastsUpdateTheNotification() {
         startOffline();
+        assertNull(notification());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("internet", 2).commit();
 
         broadcast(ConnectivityManager.TYPE_MOBILE, null, true);

@@ -5,7 +5,7 @@ package com.google.android.vending.licensing;
 import android.content.Context;
 
 public class LicenseChecker {
-    public static final int NOT_LICENSED = 0x231;
+    private static final int NOT_LICENSED = 0x231;
 
     public LicenseChecker(Context context, ServerManagedPolicy policy, String encodedPublicKey) {
     }
