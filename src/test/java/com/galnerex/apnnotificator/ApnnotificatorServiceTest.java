@@ -33,8 +33,6 @@ import java.time.Duration;
 public class ApnnotificatorServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final NotificationManager notificationManager =
-            (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     static ServiceController<ApnnotificatorService> startOffline() {
         Application app = RuntimeEnvironment.getApplication();
