@@ -52,8 +52,7 @@ public class ServiceOperations {
 
             // Index to drawable name, e.g. a saved 2 gives "mcyan"; an index outside 0..8 gives a
             // null name and resource id 0.
-            int resId = context.getResources().getIdentifier(map.get(iconid), "drawable", context.getPackageName());
-            notificonid = resId;
+            notificonid = context.getResources().getIdentifier(map.get(iconid), "drawable", context.getPackageName());
 
         } else {
             // "none" matches no APN name, so icon changes no longer refresh the notification.

@@ -50,8 +50,7 @@ public class ServiceOperationsN {
 
             // Index 0..8 maps to the same drawable names as the spinner order; out-of-range gives
             // resource id 0.
-            int resId = context.getResources().getIdentifier(map.get(iconid), "drawable", context.getPackageName());
-            notificonid = resId;
+            notificonid = context.getResources().getIdentifier(map.get(iconid), "drawable", context.getPackageName());
 
         } else {
             // Clears the current name so spinner edits do not refresh a status notification.
