@@ -77,11 +77,11 @@ public class ApnnotificatorService extends Service {
         // Must match the registration in onStartCommand; unregistering a receiver that was never
         // registered throws.
         unregisterReceiver(connectivityChangeReceiver);
-        NotificationManager mNotificationManager1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // mId allows you to update the notification later on.
         int mId = 11;
         // Same id 11 that ServiceOperations posts under, so this removes the ongoing notification.
-        mNotificationManager1.cancel(mId);
+        mNotificationManager.cancel(mId);
         // mChecker is only set in onStartCommand, so destroying before any start would fail here.
         mChecker.onDestroy();
 

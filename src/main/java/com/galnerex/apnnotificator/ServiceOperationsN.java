@@ -97,7 +97,7 @@ public class ServiceOperationsN {
         mBuilder.setTicker(currentapn);
         mBuilder.setSmallIcon(notificon);
         mBuilder.setOngoing(true);
-        Notification notildead = mBuilder.build();
+        Notification notification = mBuilder.build();
 
         RemoteViews notificationView = new RemoteViews(
                 context.getPackageName(),
@@ -126,7 +126,7 @@ public class ServiceOperationsN {
 
         NotificationManager mNotificationManager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int mId = 11;
-        mNotificationManager.notify(mId, notildead);
+        mNotificationManager.notify(mId, notification);
 
     }
 
